@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK's AdView, which no reachable registry serves: an empty
+// View that the footer can hold. No ad is fetched or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
