@@ -3,6 +3,7 @@ package com.welredex.ipcalc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,6 +36,13 @@ public class MainActivityTest {
 		for (String tag : tags) {
 			root.findViewWithTag(tag).performClick();
 		}
+	}
+
+	/** Clicks the button that shows the given word. */
+	static void click(Activity activity, String word) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	static String text(MainActivity activity, int id) {
