@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class ListActivityTest {
 		assertEquals(ListActivity.class.getName(), intent.getComponent().getClassName());
 
 		ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
-		assertEquals("192.168.1.5 / 24", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		assertEquals("192.168.1.5 / 24", MainActivityTest.text(list, R.id.title));
 		ListAdapter rows = ((ListView) list.findViewById(R.id.listview)).getAdapter();
 		assertEquals(256, rows.getCount());
 		assertEquals("1 192.168.1.0", row(rows, 0));

@@ -45,7 +45,7 @@ public class MainActivityTest {
 		found.get(0).performClick();
 	}
 
-	static String text(MainActivity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +26,16 @@ public class SettingActivityTest {
 		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 	}
 
-	private static String value(SettingActivity setting) {
-		return ((TextView) setting.findViewById(R.id.vibration_interval_value)).getText().toString();
-	}
-
 	@Test
 	public void intervalIsShownSavedAndRestored() {
 		SettingActivity setting = openSettings();
-		assertEquals("0", value(setting));
+		assertEquals("0", MainActivityTest.text(setting, R.id.vibration_interval_value));
 		((SeekBar) setting.findViewById(R.id.vibration_interval)).setProgress(7);
-		assertEquals("7", value(setting));
+		assertEquals("7", MainActivityTest.text(setting, R.id.vibration_interval_value));
 
 		SettingActivity again = openSettings();
 		assertEquals(7, ((SeekBar) again.findViewById(R.id.vibration_interval)).getProgress());
-		assertEquals("7", value(again));
+		assertEquals("7", MainActivityTest.text(again, R.id.vibration_interval_value));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.welredex.ipcalc;
 
-import android.widget.TextView;
+import static com.welredex.ipcalc.MainActivityTest.text;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,5 @@ public class Start {
 		System.out.println(main.getString(R.string.network_address) + ": " + text(main, R.id.network));
 		System.out.println(main.getString(R.string.broadcast_address) + ": " + text(main, R.id.bcast));
 		System.out.println(main.getString(R.string.ip_count) + ": " + text(main, R.id.ipcount));
-	}
-
-	private static CharSequence text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText();
 	}
 }
