@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
 		for (final TextView tv : ipList) {
 			tv.setOnTouchListener(new View.OnTouchListener(){
 				@Override
-				public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+				public boolean onTouch(View view, MotionEvent event) {
 					// Touching a field moves the edit focus there. Returning false lets the view
 					// still handle the touch normally.
 					_focus = tv;
