@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
 		adView.setAdSize(AdSize.BANNER);
 
 		// フッターのLinearLayoutを取得する.
-		LinearLayout ml = (LinearLayout) findViewById(R.id.footer);
+		LinearLayout ml = findViewById(R.id.footer);
 
 		// Viewを指定して、広告を追加する.
 		ml.addView(adView);

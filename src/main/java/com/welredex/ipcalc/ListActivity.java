@@ -30,7 +30,7 @@ public class ListActivity extends BaseActivity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		setContentView(R.layout.list);
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		// App.calcResult is filled by MainActivity.onClickList just before this screen is started.
 		title.setText(App.calcResult.get("ipv4") + " / " + App.calcResult.get("cidr"));
 		List<Map<String, String>> data = new ArrayList<>();
@@ -54,7 +54,7 @@ public class ListActivity extends BaseActivity {
 		SimpleAdapter sa = new SimpleAdapter(this, data, R.layout.row,
 				new String[] {"count", "ip"},
 				new int[] {R.id.count, R.id.ip});
-		ListView lv = (ListView) findViewById(R.id.listview);
+		ListView lv = findViewById(R.id.listview);
 		lv.setAdapter(sa);
 	}
 

@@ -44,15 +44,15 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.main);
 		App.vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
-		tvip1oct = (TextView) findViewById(R.id.tvip1oct);
-		tvip2oct = (TextView) findViewById(R.id.tvip2oct);
-		tvip3oct = (TextView) findViewById(R.id.tvip3oct);
-		tvip4oct = (TextView) findViewById(R.id.tvip4oct);
-		tvcidr = (TextView) findViewById(R.id.tvcidr);
-		r_netmask = (TextView) findViewById(R.id.netmask);
-		r_network = (TextView) findViewById(R.id.network);
-		r_bcast = (TextView) findViewById(R.id.bcast);
-		r_ipcount = (TextView) findViewById(R.id.ipcount);
+		tvip1oct = findViewById(R.id.tvip1oct);
+		tvip2oct = findViewById(R.id.tvip2oct);
+		tvip3oct = findViewById(R.id.tvip3oct);
+		tvip4oct = findViewById(R.id.tvip4oct);
+		tvcidr = findViewById(R.id.tvcidr);
+		r_netmask = findViewById(R.id.netmask);
+		r_network = findViewById(R.id.network);
+		r_bcast = findViewById(R.id.bcast);
+		r_ipcount = findViewById(R.id.ipcount);
 
 		ipList.add(tvip1oct);
 		ipList.add(tvip2oct);

@@ -26,8 +26,8 @@ public class SettingActivity extends Activity
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.setting);
 
-		vibrationInterval = (SeekBar)findViewById(R.id.vibration_interval);
-		vibrationIntervalValue = (TextView)findViewById(R.id.vibration_interval_value);
+		vibrationInterval = findViewById(R.id.vibration_interval);
+		vibrationIntervalValue = findViewById(R.id.vibration_interval_value);
 
 		init();
 	}
