@@ -34,15 +34,12 @@ public class Utils {
 
 		// 3. split each octet with . in dot notation
 		StringBuilder subnet = new StringBuilder();
-        StringBuilder sBin = new StringBuilder();
         // i steps through 8, 16, 24 and 32, so each substring is one whole octet.
         for (int i = 8, len = network.length(); i <= len;  i += 8) {
-        	sBin.append(network.substring(i - 8, i)).append(".");
         	subnet.append(Integer.parseInt(network.substring(i - 8, i), 2)).append(".");
 		}
 	    // Removes the trailing dot.
 	    subnet.setLength(subnet.length() - 1);
-	    sBin.setLength(sBin.length() -1);
 
 		return subnet.toString();
 	}
@@ -123,47 +120,46 @@ public class Utils {
 	 */
 	private static long getIpCount(int len) {
 		// A /24 gives 256 addresses. A /0 gives 4294967296, which still fits in a long.
-		long d = (long) (Math.pow(2, 32 - len));
-		return d ;
+		return (long) Math.pow(2, 32 - len);
 	}
 
 	public static Map<String, String> CalcIP(String ip, int subnet) {
-		Map<String, String> r = new HashMap<String, String>();
+		Map<String, String> r = new HashMap<>();
 
 		r.put("ipv4", ip);
 
 		String ipbin = IP2BinStr(ip);
 		r.put("ipbin", ipbin);
 
-		r.put("cidr", new StringBuilder().append(subnet).toString());
+		r.put("cidr", String.valueOf(subnet));
 
 		String submask = subnetCIDR2IPv4(subnet);
 		r.put("netmask", submask);
 
-		String cibin = IP2BinStr(subnetCIDR2IPv4(subnet));
+		String cibin = IP2BinStr(submask);
 		r.put("cibin", cibin);
 
-		String network = getNetwork(IP2BinStr(ip), IP2BinStr(subnetCIDR2IPv4(subnet)));
+		String network = getNetwork(ipbin, cibin);
 		r.put("network", network);
 
 		String binNetwork = IP2BinStr(network);
 		r.put("binNetwork", binNetwork);
 
 		long ipCount = getIpCount(subnet);
-		r.put("ipcount", new StringBuilder().append(ipCount).toString());
+		r.put("ipcount", String.valueOf(ipCount));
 
 		// This is a long because a 32-bit address read as unsigned can exceed int range.
 		long long_ip = Long.parseLong(binNetwork.replace(".", ""), 2);
-		r.put("longip", new StringBuilder().append(long_ip).toString());
+		r.put("longip", String.valueOf(long_ip));
 
 		long bc_long_ip = long_ip + ipCount - 1;
-		String bc_bin_ip = new StringBuilder().append(zeroSpacer32).append(Long.toBinaryString(bc_long_ip)).toString();
+		String bc_bin_ip = zeroSpacer32 + Long.toBinaryString(bc_long_ip);
 		bc_bin_ip = bc_bin_ip.substring(bc_bin_ip.length() - zeroSpacer32.length(), bc_bin_ip.length());
 		String bc_ip = BinToIP(bc_bin_ip);
 
-		r.put("bcast", new StringBuilder().append(bc_long_ip).toString());
-		r.put("bcastbin", new StringBuilder().append(bc_bin_ip).toString());
-		r.put("bcastip", new StringBuilder().append(bc_ip).toString());
+		r.put("bcast", String.valueOf(bc_long_ip));
+		r.put("bcastbin", bc_bin_ip);
+		r.put("bcastip", bc_ip);
 
 		return r;
 	}
