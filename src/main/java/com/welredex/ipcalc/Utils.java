@@ -72,9 +72,9 @@ public class Utils {
 	 * Both arguments must be four dot-separated base-2 octets, as produced by IP2BinStr. Each
 	 * octet is ANDed with the mask.
 	 */
-	private static String getNetwork(String cidr_net, String cidr_cibin) {
-		String ip[] = cidr_net.split("\\.");
-		String isub[] = cidr_cibin.split("\\.");
+	private static String getNetwork(String ipbin, String cibin) {
+		String ip[] = ipbin.split("\\.");
+		String isub[] = cibin.split("\\.");
 
 		int iIP[] = {Integer.parseInt(ip[0], 2),
 			Integer.parseInt(ip[1], 2),
