@@ -34,10 +34,10 @@ public class BaseActivity extends Activity {
 		adView.setAdSize(AdSize.BANNER);
 
 		// フッターのLinearLayoutを取得する.
-		LinearLayout ml = findViewById(R.id.footer);
+		LinearLayout footer = findViewById(R.id.footer);
 
 		// Viewを指定して、広告を追加する.
-		ml.addView(adView);
+		footer.addView(adView);
 
 		// 広告生成した際に作成するデバイスや、ユーザー情報を指定する.
 		AdRequest adRequest = new AdRequest.Builder().build();
