@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class SettingActivity extends Activity
 {
 	Activity _this;
-	Utils _u = new Utils();
+	Utils utils = new Utils();
 
 	SeekBar vibrationInterval;
 	TextView vibrationIntervalValue;
@@ -35,7 +35,7 @@ public class SettingActivity extends Activity
 	public void init()
 	{
 		// 設定情報を取得
-		String intervalStr = _u.getPrefStr(_this, "vibration_interval", "0");
+		String intervalStr = utils.getPrefStr(_this, "vibration_interval", "0");
 		// The stored string must parse as an integer. "0" applies only when nothing is stored.
 		vibrationInterval.setProgress(Integer.parseInt(intervalStr));
 		vibrationIntervalValue.setText(intervalStr);
@@ -48,7 +48,7 @@ public class SettingActivity extends Activity
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					vibrationIntervalValue.setText(vibrationInterval.getProgress() + "");
 					// Saved on every change, with no separate save step.
-					_u.setPrefStr(_this, "vibration_interval", vibrationInterval.getProgress() + "");
+					utils.setPrefStr(_this, "vibration_interval", vibrationInterval.getProgress() + "");
 				}
 			
 				@Override
