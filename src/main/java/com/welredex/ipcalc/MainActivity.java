@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 		super.onResume();
 		setIp();
 		Map<String, String> r = Utils.CalcIP(getIpStr(), Integer.parseInt(tvcidr.getText().toString()));
-		setResult(r);
+		showResult(r);
 		setFocus();
 	}
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
 		// This parse relies on the CIDR text always being digits, which the fix methods above keep
 		// true.
 		Map<String, String> r = Utils.CalcIP(getIpStr(), Integer.parseInt(tvcidr.getText().toString()));
-		setResult(r);
+		showResult(r);
 		saveIp();
 		// The interval is stored as a string preference. The pattern waits 1 ms, then vibrates
 		// interval×10 ms, so 5 gives 50 ms. A repeat of -1 plays it once.
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
 		App.vibrator.vibrate(pattern, -1);
 	}
 
-	private void setResult(Map<String, String> r) {
+	private void showResult(Map<String, String> r) {
 		r_netmask.setText(r.get("netmask"));
 		r_network.setText(r.get("network"));
 		r_bcast.setText(r.get("bcastip"));
